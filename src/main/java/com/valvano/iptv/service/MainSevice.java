@@ -106,10 +106,10 @@ public class MainSevice extends Service {
 							for (int i = 0; i < device.length; i++) {
 								target[i] = device[i];
 							}
-							// This call is made for either device type; deviceType only selects
-							// which cached list gets the new name. A name over 32 bytes sends
-							// nothing and broadcasts nothing.
-							int result = iptv.IptvRxSetDeviceName(pTargetIp, target);
+							// deviceType picks the Rx or Tx call and which cached list gets the
+							// new name. A name over 32 bytes sends nothing and broadcasts nothing.
+							int result = deviceType == IPTV.TX_DEVICE_TYPE ? iptv.IptvTxSetDeviceName(pTargetIp, target)
+									: iptv.IptvRxSetDeviceName(pTargetIp, target);
 							// Every cached entry whose address matches gets the zero-padded
 							// 32-byte array, not the original bytes. A result other than 0 or -1
 							// sends no broadcast.
