@@ -14,7 +14,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valvano.iptv.roter2.R;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
@@ -46,10 +44,8 @@ public class StartAndScanTest {
 	@Test
 	public void scanListsEachSidesBoxesAndWaitsTheGivenSeconds() throws Exception {
 		Activity activity = Ui.start();
-		((EditText) activity.findViewById(R.id.ed_scan_wait)).setText("1");
 		long began = System.currentTimeMillis();
-		activity.findViewById(R.id.btn_scan).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = Ui.tapScan(activity, "1");
 		assertTrue(dialog.isShowing());
 		assertEquals(activity.getString(R.string.scan_device), text(dialog.findViewById(R.id.showText)));
 		assertNotNull(dialog.findViewById(R.id.icon).getAnimation());
@@ -85,9 +81,7 @@ public class StartAndScanTest {
 	@Test
 	public void cancelClosesTheOperationDialog() throws Exception {
 		Activity activity = Ui.start();
-		((EditText) activity.findViewById(R.id.ed_scan_wait)).setText("0");
-		activity.findViewById(R.id.btn_scan).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = Ui.tapScan(activity, "0");
 		dialog.findViewById(R.id.btn_single).performClick();
 		assertFalse(dialog.isShowing());
 		// the scan still ends and fills the lists

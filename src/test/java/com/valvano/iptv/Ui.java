@@ -39,11 +39,16 @@ final class Ui {
 		}
 	}
 
-	/** Types the wait, taps Scan and waits for the operation dialog to close. */
-	static void scan(Activity activity, String seconds) throws InterruptedException {
+	/** Types the wait and taps Scan; returns the operation dialog. */
+	static Dialog tapScan(Activity activity, String seconds) {
 		((EditText) activity.findViewById(R.id.ed_scan_wait)).setText(seconds);
 		activity.findViewById(R.id.btn_scan).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Scans and waits for the operation dialog to close. */
+	static void scan(Activity activity, String seconds) throws InterruptedException {
+		Dialog dialog = tapScan(activity, seconds);
 		idleUntil(() -> !dialog.isShowing());
 	}
 
