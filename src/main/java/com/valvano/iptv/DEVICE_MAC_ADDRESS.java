@@ -1,6 +1,8 @@
 package com.valvano.iptv;
 
-public class DEVICE_MAC_ADDRESS {
+import java.io.Serializable;
+
+public class DEVICE_MAC_ADDRESS implements Serializable {
 	/**
 	 * Six raw bytes, printed as unsigned hex by IPTV_LOG.getHexString.
 	 */

@@ -207,8 +207,11 @@ public class MainActivity extends Activity {
 		switch (view.getId()) {
 
 		case R.id.btn_scan:
+			// mBinder is set only in onServiceConnected; a tap before it does nothing.
+			if (mBinder == null) {
+				break;
+			}
 			showOperationDialog(getString(R.string.scan_device));
-			// This relies on mBinder, which is set only in onServiceConnected.
 			mBinder.startScanTxAndRx(scan_time_interve);
 			break;
 		}

@@ -1,5 +1,6 @@
 package com.valvano.iptv;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
@@ -7,6 +8,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +43,17 @@ public class DeviceTextTest {
 		assertEquals("1-1", IPTV_LOG.getOrgString(new byte[] {1, -1}));
 		IPTV_LOG.e("box", new byte[] {-1, 0});
 		assertEquals(", 255, 0", ShadowLog.getLogsForTag("box").get(0).msg);
+	}
+
+	@Test
+	public void deviceDataWithItsMacSurvivesSerializing() throws Exception {
+		DEVICE_INFO info = new DEVICE_INFO();
+		info.macAddress = new DEVICE_MAC_ADDRESS();
+		info.macAddress.pMacAddress = new byte[] {1, 2, 3, 4, 5, (byte) 0xab};
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(info);
+		DEVICE_INFO copy = (DEVICE_INFO) new ObjectInputStream(
+				new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertArrayEquals(info.macAddress.pMacAddress, copy.macAddress.pMacAddress);
 	}
 }

@@ -4,6 +4,7 @@ import static com.valvano.iptv.Ui.cell;
 import static com.valvano.iptv.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,10 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditDeviceTest {
@@ -100,6 +106,38 @@ public class EditDeviceTest {
 		awaitToast(activity, R.string.tip_chang_device_name_ok);
 		assertEquals("5", text(cell(activity, R.id.lv_tx, 1, R.id.tv_channel)));
 		assertEquals(5, ShadowIPTV.network.get(4).groupId);
+	}
+
+	@Test
+	public void aRenameStillReportsWhenAScanRefillsTheListsMeanwhile() throws Exception {
+		Activity activity = scanned();
+		CountDownLatch walking = new CountDownLatch(1);
+		CountDownLatch scanned = new CountDownLatch(1);
+		// Holds the rename thread on the log line it writes while it walks the Rx list.
+		ShadowLog.stream = new PrintStream(new ByteArrayOutputStream()) {
+			@Override
+			public void println(String line) {
+				if (line.contains("修改RX设备")) {
+					walking.countDown();
+					try {
+						scanned.await(10, TimeUnit.SECONDS);
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+				}
+			}
+		};
+		try {
+			rename(activity, R.id.lv_rx, 0, "Living room", "Hall");
+			assertTrue(walking.await(10, TimeUnit.SECONDS));
+			Ui.scan(activity, "0");
+			scanned.countDown();
+			awaitToast(activity, R.string.tip_chang_device_name_ok);
+		} finally {
+			scanned.countDown();
+			ShadowLog.stream = null;
+		}
+		assertEquals("Hall", text(cell(activity, R.id.lv_rx, 0, R.id.tv_name)));
 	}
 
 	@Test

@@ -12,8 +12,8 @@ import com.valvano.iptv.IPTV;
 import com.valvano.iptv.service.util.Util;
 
 import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MainSevice extends Service {
 
@@ -27,8 +27,9 @@ public class MainSevice extends Service {
 	IPTV iptv;
 	private MainBinder mBinder;
 	private boolean isScan = false;
-	public static ArrayList<DEVICE_INFO> deviceTxList = new ArrayList<DEVICE_INFO>();
-	public static ArrayList<DEVICE_INFO> deviceRxList = new ArrayList<DEVICE_INFO>();
+	// Copy-on-write, so a set thread walking a list is not broken by a scan refilling it.
+	public static CopyOnWriteArrayList<DEVICE_INFO> deviceTxList = new CopyOnWriteArrayList<DEVICE_INFO>();
+	public static CopyOnWriteArrayList<DEVICE_INFO> deviceRxList = new CopyOnWriteArrayList<DEVICE_INFO>();
 	@Override
 	public void onCreate() {
 		super.onCreate();
