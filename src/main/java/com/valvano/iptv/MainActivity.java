@@ -235,17 +235,17 @@ public class MainActivity extends Activity {
 	};
 
 	private void initScanResultCast() {
-		IntentFilter filter = new IntentFilter("action_scan_result");
-		filter.addAction("action_result_chang_device_name");
-		filter.addAction("action_result_set_device_id");
-		filter.addAction("action_result_set_device_group_id");
+		IntentFilter filter = new IntentFilter(MainSevice.ACTION_SCAN_RESULT);
+		filter.addAction(MainSevice.ACTION_RESULT_CHANGE_DEVICE_NAME);
+		filter.addAction(MainSevice.ACTION_RESULT_CHANGE_DEVICE_ID);
+		filter.addAction(MainSevice.ACTION_RESULT_CHANGE_DEVICE_GROUP_ID);
 		mScanResultReceiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String intentAction = intent.getAction();
 				Log.e(TAG, "~~~~~~~~~~onReceive(),");
-				if ("action_scan_result".equals(intentAction)) {
+				if (MainSevice.ACTION_SCAN_RESULT.equals(intentAction)) {
 					operationDialog.dismiss();
 					// Both lists are cleared and refilled from the service's static lists, so the
 					// rows always mirror the service's latest result and never accumulate
@@ -260,18 +260,18 @@ public class MainActivity extends Activity {
 							+ devices_Rx.size());
 					tv_titile_tx.setText(getString(R.string.text_tx)
 							+ devices_Tx.size());
-				} else if ("action_result_chang_device_name"
+				} else if (MainSevice.ACTION_RESULT_CHANGE_DEVICE_NAME
 						.equals(intentAction)
-						|| "action_result_set_device_id"
+						|| MainSevice.ACTION_RESULT_CHANGE_DEVICE_ID
 								.equals(intentAction)
-						|| "action_result_set_device_group_id"
+						|| MainSevice.ACTION_RESULT_CHANGE_DEVICE_GROUP_ID
 								.equals(intentAction)) {
 					// Checked because a result can arrive when no operation dialog was ever
 					// created or after it has closed.
 					if (operationDialog != null && operationDialog.isShowing()) {
 						operationDialog.dismiss();
 					}
-					boolean flag = intent.getBooleanExtra("extra_flag", false);
+					boolean flag = intent.getBooleanExtra(MainSevice.EXTRA_FLAG, false);
 					if (!flag) {
 						Toast.makeText(
 								mContext,
@@ -326,7 +326,7 @@ public class MainActivity extends Activity {
 								BaseDialogBuilder builder, Dialog dialog,
 								int dialogId, int which) {
 							switch (which) {
-							case Dialog.BUTTON_POSITIVE:
+							case BaseDialogBuilder.OnBaseDialogButtonClickListener.BUTTON_LEFT:
 								operationDialog.dismiss();
 								break;
 							}
@@ -375,9 +375,9 @@ public class MainActivity extends Activity {
 										Dialog dialog, int dialogId, int which) {
 									dialog.dismiss();
 									switch (which) {
-									// The code treats 1 as the confirm button. Any other value
-									// only closes the dialog.
-									case 1:// 确定
+									// The right button confirms. The left one only closes the
+									// dialog.
+									case BaseDialogBuilder.OnBaseDialogButtonClickListener.BUTTON_RIGHT:// 确定
 										String deviceName = ((EditText) dialog
 												.findViewById(R.id.ed_device_name))
 												.getText().toString();
