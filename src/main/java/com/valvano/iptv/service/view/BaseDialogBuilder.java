@@ -59,14 +59,14 @@ public class BaseDialogBuilder {
 	}
 
 	public BaseDialogBuilder setTitle(Object title) {
-		TextView v = (TextView) getView(R.id.title);
+		TextView v = getView(R.id.title);
 		v.setText(parseParam(title));
 		this.titleView = v;
 		return this;
 	}
 
 	public BaseDialogBuilder setMessage(Object message) {
-		TextView v = (TextView) getView(R.id.message);
+		TextView v = getView(R.id.message);
 		v.setText(parseParam(message));
 		msgView = v;
 		return this;
@@ -79,7 +79,7 @@ public class BaseDialogBuilder {
 	 */
 	public BaseDialogBuilder setButtons(Object leftBtn, Object rightBtn,
 			final OnBaseDialogButtonClickListener listener) {
-		Button v = (Button) getView(R.id.left);
+		Button v = getView(R.id.left);
 		v.setText(parseParam(leftBtn));
 		v.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -97,7 +97,7 @@ public class BaseDialogBuilder {
 		// two-button row.
 		this.left = v;
 
-		v = (Button) getView(R.id.right);
+		v = getView(R.id.right);
 		v.setText(parseParam(rightBtn));
 		v.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -119,7 +119,7 @@ public class BaseDialogBuilder {
 	 */
 	public BaseDialogBuilder setSingleButton(Object leftBtn,
 			final OnBaseDialogButtonClickListener listener) {
-		Button v = (Button) getView(R.id.btn_single);
+		Button v = getView(R.id.btn_single);
 		v.setText(parseParam(leftBtn));
 		v.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -167,10 +167,10 @@ public class BaseDialogBuilder {
 		}
 		// If both button setters ran, only the two-button row is shown.
 		if (left != null) {
-			ViewGroup v = (ViewGroup) getView(R.id.btns_layout);
+			ViewGroup v = getView(R.id.btns_layout);
 			v.setVisibility(View.VISIBLE);
 		} else if (singBtn != null) {
-			ViewGroup v = (ViewGroup) getView(R.id.single_btns_layout);
+			ViewGroup v = getView(R.id.single_btns_layout);
 			v.setVisibility(View.VISIBLE);
 		}
 
@@ -178,13 +178,13 @@ public class BaseDialogBuilder {
 	}
 
 	public BaseDialogBuilder setView(View view) {
-		ViewGroup messageLayout = (ViewGroup) getView(R.id.message_layout);
+		ViewGroup messageLayout = getView(R.id.message_layout);
 		messageLayout.addView(view);
 		return this;
 	}
 
 	public BaseDialogBuilder setView(int layout) {
-		ViewGroup container = (ViewGroup) getView(R.id.message_layout);
+		ViewGroup container = getView(R.id.message_layout);
 		// Passing the container lets the root's layout params be resolved. Attaching is left to
 		// setView(View).
 		View view = LayoutInflater.from(context).inflate(layout, container,

@@ -74,7 +74,6 @@ public class DeviceTxAdapter extends BaseAdapter implements View.OnClickListener
         // Reached only when getCount() > 0, so mData is non-null here.
         DEVICE_INFO info = mData.get(position);
 
-        String device_id = String.valueOf(info.deviceId);
         // trim() also strips NUL characters at either end, since they sort below space.
         String device_name = new String(info.pDeviceName).trim();
         String device_channel = String.valueOf(info.groupId);
