@@ -86,8 +86,8 @@ public class ShadowIPTV {
 	}
 
 	@Implementation
-	protected void DataIoInitIp(byte[] strIP) {
-		localIp = strIP.clone();
+	protected void DataIoInitIp(byte[] pDeviceIp) {
+		localIp = pDeviceIp.clone();
 	}
 
 	@Implementation
@@ -157,32 +157,32 @@ public class ShadowIPTV {
 	}
 
 	@Implementation
-	protected int IptvRxSetDeviceName(byte[] macAddr, byte[] devicename) {
-		return set(IPTV.RX_DEVICE_TYPE, macAddr, b -> b.name = Arrays.copyOf(devicename, 32));
+	protected int IptvRxSetDeviceName(byte[] targetIp, byte[] devicename) {
+		return set(IPTV.RX_DEVICE_TYPE, targetIp, b -> b.name = Arrays.copyOf(devicename, 32));
 	}
 
 	@Implementation
-	protected int IptvTxSetDeviceName(byte[] macAddr, byte[] devicename) {
-		return set(IPTV.TX_DEVICE_TYPE, macAddr, b -> b.name = Arrays.copyOf(devicename, 32));
+	protected int IptvTxSetDeviceName(byte[] targetIp, byte[] devicename) {
+		return set(IPTV.TX_DEVICE_TYPE, targetIp, b -> b.name = Arrays.copyOf(devicename, 32));
 	}
 
 	@Implementation
-	protected int IptvRxSetDeviceId(byte[] macAddr, short deviceId) {
-		return set(IPTV.RX_DEVICE_TYPE, macAddr, b -> b.deviceId = deviceId);
+	protected int IptvRxSetDeviceId(byte[] targetIp, short deviceId) {
+		return set(IPTV.RX_DEVICE_TYPE, targetIp, b -> b.deviceId = deviceId);
 	}
 
 	@Implementation
-	protected int IptvTxSetDeviceId(byte[] macAddr, short deviceId) {
-		return set(IPTV.TX_DEVICE_TYPE, macAddr, b -> b.deviceId = deviceId);
+	protected int IptvTxSetDeviceId(byte[] targetIp, short deviceId) {
+		return set(IPTV.TX_DEVICE_TYPE, targetIp, b -> b.deviceId = deviceId);
 	}
 
 	@Implementation
-	protected int IptvRxSetGroupId(byte[] macAddr, short groupId) {
-		return set(IPTV.RX_DEVICE_TYPE, macAddr, b -> b.groupId = groupId);
+	protected int IptvRxSetGroupId(byte[] targetIp, short groupId) {
+		return set(IPTV.RX_DEVICE_TYPE, targetIp, b -> b.groupId = groupId);
 	}
 
 	@Implementation
-	protected int IptvTxSetGroupId(byte[] macAddr, short groupId) {
-		return set(IPTV.TX_DEVICE_TYPE, macAddr, b -> b.groupId = groupId);
+	protected int IptvTxSetGroupId(byte[] targetIp, short groupId) {
+		return set(IPTV.TX_DEVICE_TYPE, targetIp, b -> b.groupId = groupId);
 	}
 }

@@ -29,7 +29,7 @@ public class IPTV {
 	public static int COMMAND_GET_DEVICE_ID = 53;
 	public static int COMMAND_GET_DEVICE_ID_RET = 54;
 
-	public native void DataIoInitIp(byte[] strIP);
+	public native void DataIoInitIp(byte[] pDeviceIp);
 
 	public native void IptvCommandReceiverInit(long threadId);
 
@@ -37,35 +37,35 @@ public class IPTV {
 	 * Rx and Tx variants share signatures and differ only by name. Pick the one that matches the
 	 * device side.
 	 */
-	public native short IptvRxGetGroupId(byte[] macAddr);
+	public native short IptvRxGetGroupId(byte[] targetIp);
 
-	public native int IptvRxSetGroupId(byte[] macAddr, short groupId);
+	public native int IptvRxSetGroupId(byte[] targetIp, short groupId);
 
-	public native short IptvTxGetGroupId(byte[] macAddr);
+	public native short IptvTxGetGroupId(byte[] targetIp);
 
-	public native int IptvTxSetGroupId(byte[] macAddr, short groupId);
+	public native int IptvTxSetGroupId(byte[] targetIp, short groupId);
 
-	public native byte[] IptvTxGetDeviceName(byte[] macAddr);
+	public native byte[] IptvTxGetDeviceName(byte[] targetIp);
 
-	public native int IptvTxSetDeviceName(byte[] macAddr, byte[] devicename);
+	public native int IptvTxSetDeviceName(byte[] targetIp, byte[] devicename);
 
-	public native byte[] IptvRxGetDeviceName(byte[] macAddr);
+	public native byte[] IptvRxGetDeviceName(byte[] targetIp);
 
-	public native int IptvRxSetDeviceName(byte[] macAddr, byte[] devicename);
+	public native int IptvRxSetDeviceName(byte[] targetIp, byte[] devicename);
 
-	public native short IptvTxGetDeviceId(byte[] macAddr);
+	public native short IptvTxGetDeviceId(byte[] targetIp);
 
-	public native int IptvTxSetDeviceId(byte[] macAddr, short deviceId);
+	public native int IptvTxSetDeviceId(byte[] targetIp, short deviceId);
 
-	public native short IptvRxGetDeviceId(byte[] macAddr);
+	public native short IptvRxGetDeviceId(byte[] targetIp);
 
-	public native int IptvRxSetDeviceId(byte[] macAddr, short deviceId);
+	public native int IptvRxSetDeviceId(byte[] targetIp, short deviceId);
 
 	public native DEVICE_INFO[] IptvGetDeviceInfoArray(int deviceType);
 
 	public native DEVICE_INFO IptvGetDeviceInfo(int deviceType, int deviceId);
 
-	public native void IptvDeviceScan(int lunched, int deviceType);
+	public native void IptvDeviceScan(int deviceType, int listenMs);
 
 	public native void test();
 

@@ -10,8 +10,8 @@ public class Util {
 
 	private static final String TAG = "Util";
 
-	public static byte[] getWifiIpBytes(Context mCont) {
-		WifiManager wifiMan = (WifiManager) mCont
+	public static byte[] getWifiIpBytes(Context context) {
+		WifiManager wifiMan = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifiMan.getConnectionInfo();
 
@@ -37,9 +37,9 @@ public class Util {
 	 */
 	public static SharedPreferences sp_globe;
 
-	public static void saveStringSP(Context circontext, String key, String value) {
+	public static void saveStringSP(Context context, String key, String value) {
 		if (sp_globe == null) {
-			sp_globe = circontext.getSharedPreferences(SP_GOLBE_FILE,
+			sp_globe = context.getSharedPreferences(SP_GOLBE_FILE,
 					Context.MODE_PRIVATE);
 		}
 		Log.e(TAG, "----保存String key=" + key + ",value=" + value);
@@ -47,37 +47,37 @@ public class Util {
 		sp_globe.edit().putString(key, value).commit();
 	}
 
-	public static String readStringSP(Context circontext, String key) {
+	public static String readStringSP(Context context, String key) {
 		if (sp_globe == null) {
-			sp_globe = circontext.getSharedPreferences(SP_GOLBE_FILE,
+			sp_globe = context.getSharedPreferences(SP_GOLBE_FILE,
 					Context.MODE_PRIVATE);
 		}
 		// A missing key reads as "".
 		return sp_globe.getString(key, "");
 	}
 
-	public static void saveBooleanSP(Context circontext, String key,
+	public static void saveBooleanSP(Context context, String key,
 			boolean value) {
 		if (sp_globe == null) {
-			sp_globe = circontext.getSharedPreferences(SP_GOLBE_FILE,
+			sp_globe = context.getSharedPreferences(SP_GOLBE_FILE,
 					Context.MODE_PRIVATE);
 		}
 		Log.e(TAG, "----保存String key=" + key + ",value=" + value);
 		sp_globe.edit().putBoolean(key, value).commit();
 	}
 
-	public static boolean readBooleanSP(Context circontext, String key,
+	public static boolean readBooleanSP(Context context, String key,
 			boolean flag) {
 		if (sp_globe == null) {
-			sp_globe = circontext.getSharedPreferences(SP_GOLBE_FILE,
+			sp_globe = context.getSharedPreferences(SP_GOLBE_FILE,
 					Context.MODE_PRIVATE);
 		}
 		return sp_globe.getBoolean(key, flag);
 	}
 
-	public static void saveIntSP(Context circontext, String key, int value) {
+	public static void saveIntSP(Context context, String key, int value) {
 		if (sp_globe == null) {
-			sp_globe = circontext.getSharedPreferences(SP_GOLBE_FILE,
+			sp_globe = context.getSharedPreferences(SP_GOLBE_FILE,
 					Context.MODE_PRIVATE);
 		}
 		Log.e(TAG, "----保存String key=" + key + ",value=" + value);
@@ -87,15 +87,15 @@ public class Util {
 	/**
 	 * A missing key reads as 0.
 	 */
-	public static int readIntSP(Context circontext, String key) {
-		return readIntSP(circontext, key, 0);
+	public static int readIntSP(Context context, String key) {
+		return readIntSP(context, key, 0);
 	}
 
-	public static int readIntSP(Context circontext, String key, int valueS) {
+	public static int readIntSP(Context context, String key, int defValue) {
 		if (sp_globe == null) {
-			sp_globe = circontext.getSharedPreferences(SP_GOLBE_FILE,
+			sp_globe = context.getSharedPreferences(SP_GOLBE_FILE,
 					Context.MODE_PRIVATE);
 		}
-		return sp_globe.getInt(key, valueS);
+		return sp_globe.getInt(key, defValue);
 	}
 }

@@ -34,21 +34,21 @@ public class DeviceIdAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mData == null ? null : mData.get(arg0);
+	public Object getItem(int position) {
+		return mData == null ? null : mData.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return mData.get(arg0);
+	public long getItemId(int position) {
+		return mData.get(position);
 	}
 
 	@Override
-	public View getView(int position, View conventView, ViewGroup arg2) {
+	public View getView(int position, View conventView, ViewGroup parent) {
 		if (conventView == null) {
 			holder = new ViewHolder();
 			conventView = LayoutInflater.from(mContext).inflate(
-					R.layout.item_device_id, arg2, false);
+					R.layout.item_device_id, parent, false);
 			holder.tv_id = (TextView) conventView.findViewById(R.id.tv_id);
 			holder.iv_state = (ImageView) conventView
 					.findViewById(R.id.iv_state);

@@ -42,22 +42,22 @@ public class DeviceTxAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return mData == null ? null : mData.get(arg0);
+    public Object getItem(int position) {
+        return mData == null ? null : mData.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // Every row reports id 0.
         return 0;
     }
 
     @Override
-    public View getView(int position, View conventView, ViewGroup arg2) {
+    public View getView(int position, View conventView, ViewGroup parent) {
         if (conventView == null) {
             holder = new ViewHolder();
             conventView = LayoutInflater.from(mContext).inflate(
-                    R.layout.list_item_tx, arg2, false);
+                    R.layout.list_item_tx, parent, false);
 
             holder.tv_device_name = (TextView) conventView
                     .findViewById(R.id.tv_name);
