@@ -115,8 +115,7 @@ public class MainActivity extends Activity {
 				// effect and nothing is saved. Any int that parses, zero or negative included, is
 				// accepted and saved.
 				try {
-					int time = Integer.parseInt(s.toString());
-					scan_time_interve = time;
+					scan_time_interve = Integer.parseInt(s.toString());
 					Util.saveIntSP(mContext, KEY_SCAN_TIME, scan_time_interve);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
@@ -339,8 +338,7 @@ public class MainActivity extends Activity {
 		ImageView iv_icon = (ImageView) operationDialog.findViewById(R.id.icon);
 		Animation animation = AnimationUtils.loadAnimation(mContext,
 				R.anim.refresh);
-		LinearInterpolator lin = new LinearInterpolator();
-		animation.setInterpolator(lin);
+		animation.setInterpolator(new LinearInterpolator());
 		iv_icon.setAnimation(animation);
 		iv_icon.startAnimation(animation);
 		// The user cannot dismiss it with back. Only its button or a result broadcast closes it.

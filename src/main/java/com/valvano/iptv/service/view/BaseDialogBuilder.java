@@ -35,8 +35,7 @@ public class BaseDialogBuilder {
 		dialog.setContentView(R.layout.basedilog_builder);
 		// The width is 150 units on a 320-unit-wide screen, which is 150/320 of the screen width.
 		// A screen 1920 px wide gives a scale of 6 and a width of 900 px.
-		int temp_width = dip2px(context, 150);
-		dialog.getWindow().getAttributes().width = temp_width;
+		dialog.getWindow().getAttributes().width = dip2px(context, 150);
 
 		// Touching outside does not close the dialog; only the buttons or the code can.
 		dialog.setCanceledOnTouchOutside(false);
